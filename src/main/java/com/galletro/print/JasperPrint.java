@@ -90,7 +90,7 @@ public class JasperPrint implements Constants {
 
 
     /**
-     * Order matters: parse data, fill copies, compile if needed, fill once, settle the format,
+     * Order matters: compile if needed, parse data, fill copies, fill once, settle the format,
      * plan page files, export, email, then delete. Deleting before emailing would send a missing
      * file.
      */
@@ -98,6 +98,16 @@ public class JasperPrint implements Constants {
         List printList = new ArrayList();
         JRXmlDataSource jrxmlds = null;
         HashMap hm = new HashMap();
+
+        try {
+            // A .jrxml template is always compiled before filling. With -c the program exits right
+            // after compiling, with exit code 0, and produces no output.
+            if (isDoCompile() || ("jrxml".equals(getFileExtension(getReportFileName()).toLowerCase()))) {
+                setReportFileName(JasperCompileManager.compileReportToFile(getReportFileName()));
+                if (isDoCompile()) {
+                    System.exit(0);
+                }
+            }
 
         if (getInDataFile() != null) {
             String recordPath = "";
@@ -133,15 +143,6 @@ public class JasperPrint implements Constants {
             }
         }
 
-        try {
-            // A .jrxml template is always compiled before filling. With -c the program exits right
-            // after compiling, with exit code 1, and produces no output.
-            if (isDoCompile() || ("jrxml".equals(getFileExtension(getReportFileName()).toLowerCase()))) {
-                setReportFileName(JasperCompileManager.compileReportToFile(getReportFileName()));
-                if (isDoCompile()) {
-                    System.exit(1);
-                }
-            }
             net.sf.jasperreports.engine.JasperPrint print = null;
             // Skipped for multi-copy printing, where print stays null and printList carries the
             // filled copies instead.
