@@ -59,16 +59,25 @@ public class JasperPrintTest {
         return status;
     }
 
-    /** cups-pdf writes each job that reaches the PDF queue as a new file in ~/PDF. */
+    /** cups-pdf writes each job that reaches the PDF queue as a file in ~/PDF. */
     private void assertPrintJobs(int jobs, String... args) throws Exception {
         File queue = new File(System.getProperty("user.home"), "PDF");
-        int before = queue.exists() ? queue.list().length : 0;
+        long start = System.currentTimeMillis();
         assertEquals(output, 0, run(args));
-        for (int i = 0; i < 120 && (queue.exists() ? queue.list().length : 0) < before + jobs; i++) {
+        for (int i = 0; i < 120 && printedSince(queue, start) < jobs; i++) {
             Thread.sleep(500);
         }
         Thread.sleep(1000);
-        assertEquals(before + jobs, queue.list().length);
+        assertEquals(jobs, printedSince(queue, start));
+    }
+
+    private static int printedSince(File queue, long start) {
+        File[] files = queue.listFiles();
+        int count = 0;
+        for (int i = 0; files != null && i < files.length; i++) {
+            count += files[i].lastModified() >= start ? 1 : 0;
+        }
+        return count;
     }
 
     private String read(String name) throws Exception {
