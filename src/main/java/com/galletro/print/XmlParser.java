@@ -27,7 +27,7 @@ public class XmlParser {
     public void parse() {
         try {
             Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder()
-                    .parse(new File(getFileName())).getDocumentElement();
+                    .parse(new File(fileName)).getDocumentElement();
             NodeList children = root.getChildNodes();
             for (int i = 0; i < children.getLength(); i++) {
                 Node child = children.item(i);
@@ -37,12 +37,8 @@ public class XmlParser {
             }
             rootName = root.getNodeName();
         } catch (Exception e) {
-            LOGGER.error("Cannot parse " + getFileName() + ": " + e);
+            LOGGER.error("Cannot parse " + fileName + ": " + e);
         }
-    }
-
-    public String getFileName() {
-        return fileName;
     }
 
     public void setFileName(String fileName) {
