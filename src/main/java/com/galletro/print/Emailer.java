@@ -13,16 +13,16 @@ import javax.mail.internet.MimeMessage;
 import javax.mail.internet.MimeMultipart;
 
 /**
- * Sends a file by SMTP. Host, port and sender come from mail.properties on the class path; a JVM
+ * Sends files by SMTP. Host, port and sender come from mail.properties on the class path; a JVM
  * system property of the same name takes precedence.
  */
 public class Emailer {
 
     /**
-     * One message to all recipients, with the body as text and the file attached under its own
+     * One message to all recipients, with the body as text and each file attached under its own
      * name. Failures are thrown to the caller.
      */
-    public void sendMail(String[] recipients, String subject, String body, String fileName)
+    public void sendMail(String[] recipients, String subject, String body, String[] fileNames)
             throws IOException, MessagingException {
         Properties props = new Properties();
         props.load(Emailer.class.getResourceAsStream("/mail.properties"));
@@ -41,11 +41,13 @@ public class Emailer {
 
         MimeBodyPart text = new MimeBodyPart();
         text.setText(body);
-        MimeBodyPart attachment = new MimeBodyPart();
-        attachment.attachFile(fileName);
         MimeMultipart content = new MimeMultipart();
         content.addBodyPart(text);
-        content.addBodyPart(attachment);
+        for (int i = 0; i < fileNames.length; i++) {
+            MimeBodyPart attachment = new MimeBodyPart();
+            attachment.attachFile(fileNames[i]);
+            content.addBodyPart(attachment);
+        }
         message.setContent(content);
 
         Transport.send(message);

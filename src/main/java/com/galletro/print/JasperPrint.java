@@ -145,10 +145,15 @@ public class JasperPrint implements Constants {
 
             net.sf.jasperreports.engine.JasperPrint print = null;
             // Skipped for multi-copy printing, where print stays null and printList carries the
-            // filled copies instead.
+            // filled copies instead. Without a data file the copies are filled here, with no data.
             if (!"print".equals(getOutFileFormat().toLowerCase()) ||
                     getNumberOfCopies() <= 1) {
                 print = JasperFillManager.fillReport(getReportFileName(), hm, jrxmlds);
+            } else if (getInDataFile() == null) {
+                for (int i = 1; i <= getNumberOfCopies(); i++) {
+                    hm.put(NUMBER_OF_COPY, new Integer(i));
+                    printList.add(JasperFillManager.fillReport(getReportFileName(), hm, jrxmlds));
+                }
             }
             // A known output extension overrides the format. "-f pdf -o a.xls" exports xls. "pdf"
             // is not in the list, so "-f xls -o a.pdf" still exports xls.
@@ -215,13 +220,14 @@ public class JasperPrint implements Constants {
             }
 
             // Mail is sent only for file formats, with the -e value split on commas. The
-            // attachment is the -o file name, not the per-page files.
+            // attachments are the per-page files when there are any, else the -o file.
             if (isSendEmail() &&
                     !"print".equals(getOutFileFormat().toLowerCase())) {
                 new Emailer().sendMail(getEmails().split(EMAIL_DELIMITER),
                         getSubject(),
                         getBody(),
-                        getOutFileName());
+                        getFileNames().size() > 0 ? (String[]) getFileNames().toArray(new String[0])
+                                : new String[] {getOutFileName()});
             }
 
             // Deletion follows export and mail, and never happens when printing.
@@ -369,6 +375,7 @@ public class JasperPrint implements Constants {
             }
         } catch (JRException e) {
             LOGGER.error("JRException: " + e);
+            System.exit(1);
         }
     }
 
@@ -388,6 +395,7 @@ public class JasperPrint implements Constants {
             }
         } catch (JRException e) {
             LOGGER.error("JRException: " + e);
+            System.exit(1);
         }
     }
 
@@ -410,6 +418,7 @@ public class JasperPrint implements Constants {
             }
         } catch (JRException e) {
             LOGGER.error("JRException: " + e);
+            System.exit(1);
         }
     }
 
@@ -429,6 +438,7 @@ public class JasperPrint implements Constants {
             }
         } catch (JRException e) {
             LOGGER.error("JRException: " + e);
+            System.exit(1);
         }
     }
 
@@ -451,6 +461,7 @@ public class JasperPrint implements Constants {
             }
         } catch (JRException e) {
             LOGGER.error("JRException: " + e);
+            System.exit(1);
         }
     }
 
@@ -470,6 +481,7 @@ public class JasperPrint implements Constants {
             }
         } catch (JRException e) {
             LOGGER.error("JRException: " + e);
+            System.exit(1);
         }
     }
 
@@ -498,6 +510,7 @@ public class JasperPrint implements Constants {
 
         } catch (JRException e) {
             LOGGER.error("JRException: " + e);
+            System.exit(1);
         }
     }
 
